@@ -1,0 +1,7 @@
+package app.restaurante.lafe.interfaces.request;
+
+import android.content.Context;
+
+public interface TiendasRequestInterface {
+    void ConsultarTiendas(Context context);
+}

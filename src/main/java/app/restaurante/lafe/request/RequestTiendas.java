@@ -1,0 +1,53 @@
+package app.restaurante.lafe.request;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.restaurante.lafe.Entities.Empresas;
+import app.restaurante.lafe.interfaces.logic.TiendasInterface;
+import app.restaurante.lafe.interfaces.request.TiendasRequestInterface;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+public class RequestTiendas implements TiendasRequestInterface{
+    TiendasInterface.model model;
+    Gson gson;
+    Context context;
+    RequestQueue queue;
+
+    public RequestTiendas(TiendasInterface.model model) {
+        this.model = model;
+        gson = new Gson();
+    }
+
+    @Override
+    public void ConsultarTiendas(Context context) {
+        this.context = context;
+        queue = Volley.newRequestQueue(this.context);
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET,"http://203.0.113.10/api/empresas/", null,
+                new com.android.volley.Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.e("Empresas", response.toString());
+                        Empresas empresas = gson.fromJson(response.toString(), Empresas.class);
+                        if (!empresas.getTiendas().isEmpty()) {
+                            Log.e("Empresas Gson",empresas.getTiendas().get(0).getName());
+                        }
+                        model.setCategorys(empresas);
+                    }
+                }, new com.android.volley.Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                error.printStackTrace();
+            }
+        }) {};
+        queue.add(stringRequest);
+    }
+}
