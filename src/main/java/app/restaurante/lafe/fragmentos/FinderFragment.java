@@ -142,12 +142,12 @@ public class FinderFragment extends Fragment implements FinderProductsInterface.
         TextView text_descripcion_producto=viewDetalle.findViewById(R.id.text_description);
 
         final Button button = (Button) viewDetalle.findViewById(R.id.button_add_car);
-        Picasso.get().load(server + productos.get(position).getImagen()).into(imageView);
-        text_nombre_producto.setText(productos.get(position).getNombre());
-        text_tienda_producto.setText(productos.get(position).getNombre_empresa());
-        float d = Float.parseFloat(productos.get(position).getPrecio());
+        Picasso.get().load(server + productosShow.get(position).getImagen()).into(imageView);
+        text_nombre_producto.setText(productosShow.get(position).getNombre());
+        text_tienda_producto.setText(productosShow.get(position).getNombre_empresa());
+        float d = Float.parseFloat(productosShow.get(position).getPrecio());
         text_precio_producto.setText(getResources().getString(R.string.price, d));
-        text_descripcion_producto.setText(productos.get(position).getDescripcion());
+        text_descripcion_producto.setText(productosShow.get(position).getDescripcion());
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,13 +171,13 @@ public class FinderFragment extends Fragment implements FinderProductsInterface.
     public void datosProducto(int position, View view) {
 
         try {
-            String imagen = productos.get(position).getImagen();
-            String nombre = productos.get(position).getNombre();
-            String empresa = productos.get(position).getNombre_empresa();
+            String imagen = productosShow.get(position).getImagen();
+            String nombre = productosShow.get(position).getNombre();
+            String empresa = productosShow.get(position).getNombre_empresa();
             TextView cant_producto = (TextView) view.findViewById(R.id.text_cantidad);
 
-            String price = productos.get(position).getPrecio();
-            int cantidad = MA.AgregarProducto(productos.get(position).getId(), imagen, nombre, empresa, price);
+            String price = productosShow.get(position).getPrecio();
+            int cantidad = MA.AgregarProducto(productosShow.get(position).getId(), imagen, nombre, empresa, price);
             YoYo.with(Techniques.Bounce)
                     .duration(250)
                     .repeat(0)
@@ -191,7 +191,7 @@ public class FinderFragment extends Fragment implements FinderProductsInterface.
             cant_producto.setText(getResources().getString(R.string.quantity, cantidad));
 
             Bundle parametros = new Bundle();
-            parametros.putString("item_id", productos.get(position).getId()+"");
+            parametros.putString("item_id", productosShow.get(position).getId()+"");
             parametros.putString("item_category", MA.getTitle()+"");
             parametros.putString("item_name",nombre);
             parametros.putString("price", price);

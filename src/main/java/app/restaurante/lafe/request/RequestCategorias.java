@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.simplex.pidelovillavo.R;
 
 import org.json.JSONObject;
 
@@ -33,7 +34,7 @@ public class RequestCategorias implements CategoriasRequestInterface{
     public void consultarCategorias(final Context context) {
         this.context = context;
         queue = Volley.newRequestQueue(this.context);
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET,"http://203.0.113.10/api/categorias/", null,
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET,context.getString(R.string.SERVER) + "/api/categorias/", null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

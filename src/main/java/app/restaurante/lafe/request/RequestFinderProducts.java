@@ -13,6 +13,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.simplex.pidelovillavo.R;
 
 import org.json.JSONObject;
 
@@ -31,7 +32,7 @@ public class RequestFinderProducts implements FinderRequestInterface{
     public void FindProducts(Context context) {
     this.context = context;
     queue = Volley.newRequestQueue(context);
-    JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, "http://203.0.113.10/api/index/", null,
+    JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, context.getString(R.string.SERVER) + "/api/index/", null,
             new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {

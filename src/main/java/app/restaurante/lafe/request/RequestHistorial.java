@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.simplex.pidelovillavo.R;
 
 import org.json.JSONObject;
 
@@ -34,7 +35,7 @@ public class RequestHistorial implements HistorialRequestInterface{
     @Override
     public void FindHistory(Context context) {
         this.context = context;
-        String URL = "http://203.0.113.10/api/historial/" + localData.getID(this.context) + "/";
+        String URL = context.getString(R.string.SERVER) + "/api/historial/" + localData.getID(this.context) + "/";
         queue = Volley.newRequestQueue(this.context);
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, URL, null,
                 new Response.Listener<JSONObject>() {

@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.simplex.pidelovillavo.R;
 
 import org.json.JSONObject;
 
@@ -34,7 +35,7 @@ public class RequestPoliticas implements PoliticasRequestInterface{
         this.context = context;
         queue = Volley.newRequestQueue(this.context);
         JsonObjectRequest stringRequest = new JsonObjectRequest(
-                Request.Method.GET, "http://203.0.113.10/api/politicas/", null,
+                Request.Method.GET, context.getString(R.string.SERVER) + "/api/politicas/", null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

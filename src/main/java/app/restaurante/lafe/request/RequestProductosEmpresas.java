@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.simplex.pidelovillavo.R;
 
 import org.json.JSONObject;
 
@@ -31,7 +32,7 @@ public class RequestProductosEmpresas implements ProductosEmpresasRequestInterfa
     @Override
     public void concultarProductosEmpresas(final Context context, Integer idEmpresa) {
         this.context = context;
-        String URL = "http://203.0.113.10/api/productos/empresas/"+ idEmpresa + "/";
+        String URL = context.getString(R.string.SERVER) + "/api/productos/empresas/"+ idEmpresa + "/";
         queue = Volley.newRequestQueue(this.context);
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET,URL, null,
                 new Response.Listener<JSONObject>() {

@@ -49,8 +49,8 @@ public class AdapterCategoria extends BaseAdapter {
         Categorias categorias = this.categorias.get(i);
         textView.setText(categorias.getName());
         final ImageView imageView = thisview.findViewById(R.id.imagen_categoria);
-        // getImage() holds a path relative to the fixed server address that precedes it.
-        Picasso.get().load("http://203.0.113.8" + categorias.getImage()).into(imageView);
+        // getImage() holds a path relative to the image host that precedes it.
+        Picasso.get().load(viewGroup.getContext().getString(R.string.SERVER_IMAGENES) + categorias.getImage()).into(imageView);
         return thisview;
     }
 }

@@ -79,8 +79,8 @@ public class AdapterHistorial extends RecyclerView.Adapter<AdapterHistorial.Hist
                 precio.setText(lista.get(i).getPrecio());
                 cantidad.setText(String.valueOf(lista.get(i).getCantidad()));
                 final ImageView imageView = (ImageView)v.findViewById(R.id.his_imagen_producto);
-                // getImagen() is a path relative to the fixed server address.
-                Picasso.get().load("http://203.0.113.8" + lista.get(i).getImagen()).into(imageView);
+                // getImagen() is a path relative to the image host.
+                Picasso.get().load(context.getString(R.string.SERVER_IMAGENES) + lista.get(i).getImagen()).into(imageView);
                 holder.llProductos.addView(v);
             }
         }

@@ -52,8 +52,8 @@ public class AdapterPoliticas extends BaseAdapter {
         Politica politica = this.politicas.get(i);
         textView.setText(politica.getPolitic());
         final ImageView imageView = thisview.findViewById(R.id.image_politica);
-        // getIcon() is a path relative to the fixed server address.
-        Picasso.get().load("http://203.0.113.8" + politica.getIcon()).into(imageView);
+        // getIcon() is a path relative to the image host.
+        Picasso.get().load(viewGroup.getContext().getString(R.string.SERVER_IMAGENES) + politica.getIcon()).into(imageView);
         return thisview;
     }
 }

@@ -59,9 +59,9 @@ public class AdapterProductosHistorial extends BaseAdapter {
         // Quantity is converted to text explicitly; passing an int to setText would be taken as a
         // string resource id.
         cantidad.setText(String.valueOf( productos.get(position).getCantidad()));
-        // The image path is appended to a fixed host here, not to R.string.SERVER as in the other
+        // The image path is appended to the image host, not to R.string.SERVER as in the other
         // adapters.
-        String url = "http://203.0.113.8"+productos.get(position).getImagen();
+        String url = context.getString(R.string.SERVER_IMAGENES)+productos.get(position).getImagen();
         Picasso.get().load(url).into(imagen);
         return v;
     }

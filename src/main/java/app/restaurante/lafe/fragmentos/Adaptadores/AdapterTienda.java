@@ -51,9 +51,8 @@ public class AdapterTienda extends BaseAdapter {
         Tienda tienda = empresas.get(position);
         nombre.setText(tienda.getName());
         ImageView imagen = v.findViewById(R.id.imagen_tienda);
-        // The image URL is built from a fixed host, not R.string.SERVER, so changing the server
-        // resource does not affect this list.
-        String url = "http://203.0.113.8" + tienda.getImagen();
+        // The image URL is built from the image host, R.string.SERVER_IMAGENES, not R.string.SERVER.
+        String url = parent.getContext().getString(R.string.SERVER_IMAGENES) + tienda.getImagen();
         Picasso.get().load(url).into(imagen);
         return v;
     }

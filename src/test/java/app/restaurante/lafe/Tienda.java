@@ -1,0 +1,86 @@
+package app.restaurante.lafe;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.Adapter;
+
+import com.simplex.pidelovillavo.R;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.net.BindException;
+import java.util.function.BooleanSupplier;
+
+import servidor.ServidorTienda;
+
+/** Test helper: the stand-in server, the host's parts the app needs, and waiting for answers. */
+public final class Tienda {
+    static ServidorTienda servidor;
+
+    private Tienda() {
+    }
+
+    /** Starts MainActivity from the manifest, as the launcher does, and waits for the offers page. */
+    public static MainActivity abrir() {
+        if (servidor == null) {
+            try {
+                servidor = ServidorTienda.iniciar(ServidorTienda.PUERTO);
+            } catch (BindException e) {
+                // Already started by this JVM in another sandbox: that one answers.
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        for (int sonido : new int[]{R.raw.producto, R.raw.compra}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.simplex.pidelovillavo/" + sonido),
+                    new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+        MainActivity ma = Robolectric.buildActivity(MainActivity.class).setup().get();
+        esperar(() -> ma.RTA_API_STRING != null);
+        return ma;
+    }
+
+    /** Runs the main looper, where Volley delivers, until the condition holds (10 s at most). */
+    public static void esperar(BooleanSupplier condicion) {
+        long fin = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condicion.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > fin) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Taps a drawer item. */
+    public static void menu(MainActivity ma, int id) {
+        ma.onNavigationItemSelected(ma.navigationView.getMenu().findItem(id));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T actual(MainActivity ma) {
+        return (T) ma.getSupportFragmentManager().findFragmentById(R.id.contenedor);
+    }
+
+    /** The row that the adapter makes for that position, with the app's own listeners. */
+    public static View fila(Adapter adapter, int posicion, android.view.ViewGroup padre) {
+        return adapter.getView(posicion, null, padre);
+    }
+}
