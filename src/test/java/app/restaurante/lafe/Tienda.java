@@ -17,6 +17,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.net.BindException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import servidor.ServidorTienda;
@@ -49,11 +50,14 @@ public final class Tienda {
         return ma;
     }
 
-    /** Runs the main looper, where Volley delivers, until the condition holds (10 s at most). */
+    /**
+     * Runs the main looper, where Volley and Picasso deliver, until the condition holds (10 s at
+     * most). The host's clock moves on too, for the delayed messages of Picasso's dispatcher.
+     */
     public static void esperar(BooleanSupplier condicion) {
         long fin = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condicion.getAsBoolean()) {
                 return;
             }
