@@ -11,11 +11,19 @@ import android.widget.Adapter;
 import com.simplex.pidelovillavo.R;
 import com.squareup.picasso.PicassoProvider;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
 import java.net.BindException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -25,6 +33,8 @@ import servidor.ServidorTienda;
 /** Test helper: the stand-in server, the host's parts the app needs, and waiting for answers. */
 public final class Tienda {
     static ServidorTienda servidor;
+    /** The controller of the activity that abrir() started last. */
+    static ActivityController<MainActivity> control;
 
     private Tienda() {
     }
@@ -45,7 +55,8 @@ public final class Tienda {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.simplex.pidelovillavo/" + sonido),
                     new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
-        MainActivity ma = Robolectric.buildActivity(MainActivity.class).setup().get();
+        control = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity ma = control.get();
         esperar(() -> ma.RTA_API_STRING != null);
         return ma;
     }
@@ -70,6 +81,32 @@ public final class Tienda {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Posts to the stand-in's API directly, as another client would. */
+    public static JSONObject api(String ruta, JSONObject cuerpo) throws Exception {
+        HttpURLConnection conexion = (HttpURLConnection) new URL("http://127.0.0.1:" + ServidorTienda.PUERTO + "/api" + ruta).openConnection();
+        conexion.setDoOutput(true);
+        try (OutputStream os = conexion.getOutputStream()) {
+            os.write(cuerpo.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream is = conexion.getInputStream()) {
+            return new JSONObject(new String(is.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Registers a new account on the stand-in; returns its answer (status, token, data). */
+    public static JSONObject registrar(String email, String contrasena) throws Exception {
+        JSONObject cuerpo = new JSONObject().put("nombres", "Ana").put("apellidos", "Rojas").put("email", email)
+                .put("contrasena", contrasena).put("genero", "f").put("celular", "3001234567").put("direccion", "Calle 1");
+        return api("/registro/", cuerpo);
+    }
+
+    /** A new account, logged in as LoginFragment does it. */
+    public static JSONObject cuentaNueva(MainActivity ma) throws Exception {
+        JSONObject cuenta = registrar(UUID.randomUUID() + "@example.com", "secreto1");
+        ma.setNewPerfil(cuenta);
+        return cuenta;
     }
 
     /** Taps a drawer item. */
