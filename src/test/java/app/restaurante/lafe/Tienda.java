@@ -41,15 +41,7 @@ public final class Tienda {
 
     /** Starts MainActivity from the manifest, as the launcher does, and waits for the offers page. */
     public static MainActivity abrir() {
-        if (servidor == null) {
-            try {
-                servidor = ServidorTienda.iniciar(ServidorTienda.PUERTO);
-            } catch (BindException e) {
-                // Already started by this JVM in another sandbox: that one answers.
-            } catch (IOException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        iniciarServidor();
         Robolectric.setupContentProvider(PicassoProvider.class);
         for (int sonido : new int[]{R.raw.producto, R.raw.compra}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.simplex.pidelovillavo/" + sonido),
@@ -59,6 +51,18 @@ public final class Tienda {
         MainActivity ma = control.get();
         esperar(() -> ma.RTA_API_STRING != null);
         return ma;
+    }
+
+    static void iniciarServidor() {
+        if (servidor == null) {
+            try {
+                servidor = ServidorTienda.iniciar(ServidorTienda.PUERTO);
+            } catch (BindException e) {
+                // Already started by this JVM in another sandbox: that one answers.
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
     }
 
     /**
@@ -85,6 +89,7 @@ public final class Tienda {
 
     /** Posts to the stand-in's API directly, as another client would. */
     public static JSONObject api(String ruta, JSONObject cuerpo) throws Exception {
+        iniciarServidor();
         HttpURLConnection conexion = (HttpURLConnection) new URL("http://127.0.0.1:" + ServidorTienda.PUERTO + "/api" + ruta).openConnection();
         conexion.setDoOutput(true);
         try (OutputStream os = conexion.getOutputStream()) {
