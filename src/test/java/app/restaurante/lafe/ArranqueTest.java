@@ -3,6 +3,7 @@ package app.restaurante.lafe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
@@ -16,6 +17,7 @@ import com.simplex.pidelovillavo.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArranqueTest {
@@ -31,6 +33,9 @@ public class ArranqueTest {
 
     @Test
     public void abreConElMenuYLasOfertas() {
+        Intent lanzador = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.simplex.pidelovillavo");
+        assertEquals(MainActivity.class.getName(), lanzador.getComponent().getClassName());
+        assertTrue(RuntimeEnvironment.getApplication() instanceof BaseContext);
         MainActivity ma = Tienda.abrir();
         assertEquals("Ofertas", ma.getTitle().toString());
         assertTrue(ma.navigationView.getMenu().findItem(R.id.nav_promotion).isChecked());
