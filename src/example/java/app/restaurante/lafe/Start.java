@@ -2,10 +2,7 @@ package app.restaurante.lafe;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-
-import com.simplex.pidelovillavo.R;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -29,7 +26,6 @@ public class Start {
     @Test
     public void start() throws IOException {
         MainActivity ma = Tienda.abrir();
-        Tienda.esperar(() -> ((ViewPager) ma.findViewById(R.id.pager)).getAdapter() != null);
         // Let Picasso fetch the promotions' images.
         long fin = System.currentTimeMillis() + 2000;
         Tienda.esperar(() -> System.currentTimeMillis() > fin);
