@@ -84,8 +84,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         SC = new ShoppingCar(this);
         perfil = new Perfil(this);
         if (savedInstanceState == null) {
-            CambiarItemSeleccionadoMenu(R.id.nav_promotion);
-            onNavigationItemSelected(navigationView.getMenu().findItem(R.id.nav_promotion));
+            abrirOfertas();
         }
     }
 
@@ -215,6 +214,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void setNewOrder() {
         SC.VaciarCarro();
         SC.OnDestroy();
+        abrirOfertas();
+    }
+
+    /** Checks the offers item and shows its page, as a tap on it would. */
+    void abrirOfertas() {
         CambiarItemSeleccionadoMenu(R.id.nav_promotion);
         onNavigationItemSelected(navigationView.getMenu().findItem(R.id.nav_promotion));
     }

@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import app.restaurante.lafe.fragmentos.ViewPagerFragment;
 
@@ -28,7 +27,7 @@ public class ArranqueTest {
     }
 
     static String nombre(GridView grilla, int posicion) {
-        return ((TextView) Tienda.fila(grilla.getAdapter(), posicion, grilla).findViewById(R.id.text_product)).getText().toString();
+        return Tienda.texto(Tienda.fila(grilla.getAdapter(), posicion, grilla), R.id.text_product);
     }
 
     @Test

@@ -29,10 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CarritoTest {
 
-    static String texto(View fila, int id) {
-        return ((TextView) fila.findViewById(id)).getText().toString();
-    }
-
     static void pulsar(View fila, int id) {
         fila.findViewById(id).performClick();
     }
@@ -50,24 +46,24 @@ public class CarritoTest {
         assertEquals(1, ma.ObtenerProductos(1));
         assertEquals(View.VISIBLE, fila.findViewById(R.id.carrito_cantidad).getVisibility());
         pulsar(fila, R.id.button_mas);
-        assertEquals("2", texto(fila, R.id.text_cantidad));
+        assertEquals("2", Tienda.texto(fila, R.id.text_cantidad));
         pulsar(fila, R.id.button_menos);
         pulsar(fila, R.id.button_menos);
         assertEquals(-1, ma.ObtenerProductos(1));
-        assertEquals("0", texto(fila, R.id.text_cantidad));
+        assertEquals("0", Tienda.texto(fila, R.id.text_cantidad));
         assertEquals(View.VISIBLE, fila.findViewById(R.id.al_carrito).getVisibility());
 
         grilla.performItemClick(fila, 0, 0);
         assertEquals(1, ma.ObtenerProductos(1));
-        assertEquals("1", texto(fila, R.id.text_cantidad));
+        assertEquals("1", Tienda.texto(fila, R.id.text_cantidad));
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg.startsWith("add_to_cart"));
 
         pulsar(fila, R.id.p_info);
         AlertDialog detalle = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Hamburguesa sencilla", texto(detalle.getWindow().getDecorView(), R.id.text_name_producto));
+        assertEquals("Hamburguesa sencilla", Tienda.texto(detalle.getWindow().getDecorView(), R.id.text_name_producto));
         detalle.findViewById(R.id.button_add_car).performClick();
         assertEquals(2, ma.ObtenerProductos(1));
-        assertEquals("2", texto(fila, R.id.text_cantidad));
+        assertEquals("2", Tienda.texto(fila, R.id.text_cantidad));
 
         Tienda.menu(ma, R.id.nav_tiendas);
         ListView tiendas = ma.findViewById(R.id.list_tiendas);
@@ -77,7 +73,7 @@ public class CarritoTest {
         GridView productos = ma.findViewById(R.id.list_productos_empresas);
         Tienda.esperar(() -> productos.getAdapter().getCount() == 5);
         View sencilla = Tienda.fila(productos.getAdapter(), 0, productos);
-        assertEquals("2", texto(sencilla, R.id.text_cantidad));
+        assertEquals("2", Tienda.texto(sencilla, R.id.text_cantidad));
         pulsar(sencilla, R.id.button_mas);
         View limonada = Tienda.fila(productos.getAdapter(), 3, productos);
         pulsar(limonada, R.id.button_alcarrito);
@@ -87,7 +83,7 @@ public class CarritoTest {
         Tienda.menu(ma, R.id.nav_pedido);
         ListView pedido = ma.findViewById(R.id.listview);
         assertEquals(2, pedido.getAdapter().getCount());
-        assertEquals("Total: $40.00", texto(ma.getWindow().getDecorView(), R.id.edit_price));
+        assertEquals("Total: $40.00", Tienda.texto(ma.getWindow().getDecorView(), R.id.edit_price));
     }
 
     @Test
@@ -100,12 +96,12 @@ public class CarritoTest {
         TextView total = ma.findViewById(R.id.edit_price);
         assertEquals("Total: $8.50", total.getText().toString());
         View limonada = Tienda.fila(lista.getAdapter(), 0, lista);
-        assertEquals("Limonada", texto(limonada, R.id.text_nombre));
-        assertEquals("La Fe Centro", texto(limonada, R.id.text_tienda_car));
-        assertEquals("$2.50", texto(limonada, R.id.text_precio));
+        assertEquals("Limonada", Tienda.texto(limonada, R.id.text_nombre));
+        assertEquals("La Fe Centro", Tienda.texto(limonada, R.id.text_tienda_car));
+        assertEquals("$2.50", Tienda.texto(limonada, R.id.text_precio));
 
         pulsar(limonada, R.id.button_add);
-        assertEquals("2", texto(limonada, R.id.edit_cantidad));
+        assertEquals("2", Tienda.texto(limonada, R.id.edit_cantidad));
         assertEquals("Total: $11.00", total.getText().toString());
 
         pulsar(Tienda.fila(lista.getAdapter(), 1, lista), R.id.button_subtract);

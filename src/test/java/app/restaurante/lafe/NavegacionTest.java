@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import app.restaurante.lafe.fragmentos.ViewPagerFragment;
 
@@ -24,10 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class NavegacionTest {
 
-    static String texto(View fila, int id) {
-        return ((TextView) fila.findViewById(id)).getText().toString();
-    }
-
     static void tocar(ListView lista, int posicion) {
         lista.performItemClick(Tienda.fila(lista.getAdapter(), posicion, lista), posicion, posicion);
         Tienda.esperar(() -> true);
@@ -39,7 +34,7 @@ public class NavegacionTest {
         Tienda.menu(ma, R.id.nav_categorias);
         ListView lista = ma.findViewById(R.id.recycler_categoria);
         Tienda.esperar(() -> lista.getAdapter().getCount() == 6);
-        assertEquals("Perros calientes", texto(Tienda.fila(lista.getAdapter(), 2, lista), R.id.text_nombre_categoria));
+        assertEquals("Perros calientes", Tienda.texto(Tienda.fila(lista.getAdapter(), 2, lista), R.id.text_nombre_categoria));
 
         tocar(lista, 2);
         ViewPagerFragment vp = Tienda.actual(ma);
@@ -61,9 +56,9 @@ public class NavegacionTest {
         GridView grilla = ma.findViewById(R.id.list_productos_empresas);
         Tienda.esperar(() -> grilla.getAdapter().getCount() == 4);
         for (int i = 0; i < 4; i++) {
-            assertEquals("La Fe Norte", texto(Tienda.fila(grilla.getAdapter(), i, grilla), R.id.text_tienda));
+            assertEquals("La Fe Norte", Tienda.texto(Tienda.fila(grilla.getAdapter(), i, grilla), R.id.text_tienda));
         }
-        assertEquals("Hamburguesa doble", texto(Tienda.fila(grilla.getAdapter(), 0, grilla), R.id.text_product));
+        assertEquals("Hamburguesa doble", Tienda.texto(Tienda.fila(grilla.getAdapter(), 0, grilla), R.id.text_product));
     }
 
     @Test
@@ -76,16 +71,16 @@ public class NavegacionTest {
         ((EditText) ma.findViewById(R.id.ingreso_busqueda)).setText("PIZZA");
         assertEquals(2, grilla.getAdapter().getCount());
         View fila = Tienda.fila(grilla.getAdapter(), 1, grilla);
-        assertEquals("Pizza de pollo", texto(fila, R.id.text_product));
+        assertEquals("Pizza de pollo", Tienda.texto(fila, R.id.text_product));
 
         fila.findViewById(R.id.p_info).performClick();
         AlertDialog detalle = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Pizza de pollo", texto(detalle.getWindow().getDecorView(), R.id.text_name_producto));
-        assertEquals("$21.00", texto(detalle.getWindow().getDecorView(), R.id.text_precio));
+        assertEquals("Pizza de pollo", Tienda.texto(detalle.getWindow().getDecorView(), R.id.text_name_producto));
+        assertEquals("$21.00", Tienda.texto(detalle.getWindow().getDecorView(), R.id.text_precio));
         detalle.findViewById(R.id.button_add_car).performClick();
         assertEquals(1, ma.ObtenerProductos(4));
         assertEquals(-1, ma.ObtenerProductos(2));
-        assertEquals("1", texto(fila, R.id.text_cantidad));
+        assertEquals("1", Tienda.texto(fila, R.id.text_cantidad));
 
         ((EditText) ma.findViewById(R.id.ingreso_busqueda)).setText("");
         assertEquals(9, grilla.getAdapter().getCount());
@@ -97,7 +92,7 @@ public class NavegacionTest {
         Tienda.menu(ma, R.id.nav_politicas);
         ListView lista = ma.findViewById(R.id.recycler_categoria);
         Tienda.esperar(() -> lista.getAdapter().getCount() == 2);
-        assertTrue(texto(Tienda.fila(lista.getAdapter(), 1, lista), R.id.text_politica).contains("tarjeta"));
+        assertTrue(Tienda.texto(Tienda.fila(lista.getAdapter(), 1, lista), R.id.text_politica).contains("tarjeta"));
 
         Tienda.menu(ma, R.id.nav_contacto);
         int[] imagenes = {R.id.img_facebook, R.id.img_number, R.id.img_instagram};

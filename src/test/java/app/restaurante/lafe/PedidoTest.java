@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import app.restaurante.lafe.fragmentos.ViewPagerFragment;
 
@@ -35,10 +34,6 @@ public class PedidoTest {
         aqui.setLatitude(4.15);
         aqui.setLongitude(-73.63);
         shadowOf((LocationManager) ma.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, aqui);
-    }
-
-    static String texto(View vista, int id) {
-        return ((TextView) vista.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -81,14 +76,14 @@ public class PedidoTest {
         RecyclerView.Adapter adapter = historial.getAdapter();
         RecyclerView.ViewHolder pedido = adapter.onCreateViewHolder(historial, 0);
         adapter.onBindViewHolder(pedido, 0);
-        assertEquals("42.5", texto(pedido.itemView, R.id.his_total));
-        assertEquals("3001234567", texto(pedido.itemView, R.id.his_cel_cliente));
+        assertEquals("42.5", Tienda.texto(pedido.itemView, R.id.his_total));
+        assertEquals("3001234567", Tienda.texto(pedido.itemView, R.id.his_cel_cliente));
         LinearLayout productos = pedido.itemView.findViewById(R.id.list_view);
         assertEquals(3, productos.getChildCount());
         View pizza = productos.getChildAt(1);
-        assertEquals("Pizza hawaiana", texto(pizza, R.id.his_nombre_producto));
-        assertEquals("20.00", texto(pizza, R.id.his_precio_producto));
-        assertEquals("2", texto(pizza, R.id.his_cantidad_producto));
+        assertEquals("Pizza hawaiana", Tienda.texto(pizza, R.id.his_nombre_producto));
+        assertEquals("20.00", Tienda.texto(pizza, R.id.his_precio_producto));
+        assertEquals("2", Tienda.texto(pizza, R.id.his_cantidad_producto));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Adapter;
+import android.widget.TextView;
 
 import com.simplex.pidelovillavo.R;
 import com.squareup.picasso.PicassoProvider;
@@ -123,6 +124,11 @@ public final class Tienda {
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T actual(MainActivity ma) {
         return (T) ma.getSupportFragmentManager().findFragmentById(R.id.contenedor);
+    }
+
+    /** The text of the TextView with that id inside the view. */
+    public static String texto(View vista, int id) {
+        return ((TextView) vista.findViewById(id)).getText().toString();
     }
 
     /** The row that the adapter makes for that position, with the app's own listeners. */
