@@ -84,10 +84,7 @@ public class ServidorTienda {
         if (respuesta == null) {
             responder(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         } else {
-            // The app reads the index as Latin-1 and turns it back into UTF-8 itself, so only the
-            // index goes without a charset.
-            String tipo = ruta.equals("/api/index/") ? "application/json" : "application/json; charset=utf-8";
-            responder(ex, 200, tipo, respuesta.toString().getBytes(StandardCharsets.UTF_8));
+            responder(ex, 200, "application/json; charset=utf-8", respuesta.toString().getBytes(StandardCharsets.UTF_8));
         }
     }
 

@@ -64,6 +64,7 @@ public class ArranqueTest {
         assertEquals("Bebidas", ma.getTitle().toString());
         GridView bebidas = grilla(otro.mPager, 4);
         assertEquals(2, bebidas.getAdapter().getCount());
+        assertEquals("Piña colada", nombre(bebidas, 0));
         assertEquals("Gaseosa", nombre(bebidas, 1));
 
         Tienda.menu(ma, R.id.nav_promotion);

@@ -75,40 +75,41 @@ public class CarritoTest {
         View sencilla = Tienda.fila(productos.getAdapter(), 0, productos);
         assertEquals("2", Tienda.texto(sencilla, R.id.text_cantidad));
         pulsar(sencilla, R.id.button_mas);
-        View limonada = Tienda.fila(productos.getAdapter(), 3, productos);
-        pulsar(limonada, R.id.button_alcarrito);
+        View pina = Tienda.fila(productos.getAdapter(), 3, productos);
+        pulsar(pina, R.id.button_alcarrito);
         assertEquals(3, ma.ObtenerProductos(1));
         assertEquals(1, ma.ObtenerProductos(6));
 
         Tienda.menu(ma, R.id.nav_pedido);
         ListView pedido = ma.findViewById(R.id.listview);
         assertEquals(2, pedido.getAdapter().getCount());
+        assertEquals("Piña colada", Tienda.texto(Tienda.fila(pedido.getAdapter(), 1, pedido), R.id.text_nombre));
         assertEquals("Total: $40.00", Tienda.texto(ma.getWindow().getDecorView(), R.id.edit_price));
     }
 
     @Test
     public void elPedidoCambiaCantidadesTotalYMinimo() {
         MainActivity ma = Tienda.abrir();
-        ma.AgregarProducto(6, "/media/productos/limonada.png", "Limonada", "La Fe Centro", "2.50");
+        ma.AgregarProducto(6, "/media/productos/pina-colada.png", "Piña colada", "La Fe Centro", "2.50");
         ma.AgregarProducto(8, "/media/productos/brownie.png", "Brownie", "La Fe Norte", "6.00");
         Tienda.menu(ma, R.id.nav_pedido);
         ListView lista = ma.findViewById(R.id.listview);
         TextView total = ma.findViewById(R.id.edit_price);
         assertEquals("Total: $8.50", total.getText().toString());
-        View limonada = Tienda.fila(lista.getAdapter(), 0, lista);
-        assertEquals("Limonada", Tienda.texto(limonada, R.id.text_nombre));
-        assertEquals("La Fe Centro", Tienda.texto(limonada, R.id.text_tienda_car));
-        assertEquals("$2.50", Tienda.texto(limonada, R.id.text_precio));
+        View pina = Tienda.fila(lista.getAdapter(), 0, lista);
+        assertEquals("Piña colada", Tienda.texto(pina, R.id.text_nombre));
+        assertEquals("La Fe Centro", Tienda.texto(pina, R.id.text_tienda_car));
+        assertEquals("$2.50", Tienda.texto(pina, R.id.text_precio));
 
-        pulsar(limonada, R.id.button_add);
-        assertEquals("2", Tienda.texto(limonada, R.id.edit_cantidad));
+        pulsar(pina, R.id.button_add);
+        assertEquals("2", Tienda.texto(pina, R.id.edit_cantidad));
         assertEquals("Total: $11.00", total.getText().toString());
 
         pulsar(Tienda.fila(lista.getAdapter(), 1, lista), R.id.button_subtract);
         assertEquals(1, lista.getAdapter().getCount());
         assertEquals("Total: $5.00", total.getText().toString());
 
-        pulsar(limonada, R.id.button_subtract);
+        pulsar(pina, R.id.button_subtract);
         assertEquals(ma.getString(R.string.minimum_order), total.getText().toString());
         assertFalse(ma.findViewById(R.id.button_next).isClickable());
 

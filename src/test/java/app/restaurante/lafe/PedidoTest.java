@@ -42,7 +42,7 @@ public class PedidoTest {
         Tienda.cuentaNueva(ma);
         ma.AgregarProducto(3, "/media/productos/hawaiana.png", "Pizza hawaiana", "La Fe Centro", "20.00");
         ma.AgregarProducto(3, "/media/productos/hawaiana.png", "Pizza hawaiana", "La Fe Centro", "20.00");
-        ma.AgregarProducto(6, "/media/productos/limonada.png", "Limonada", "La Fe Centro", "2.50");
+        ma.AgregarProducto(6, "/media/productos/pina-colada.png", "Piña colada", "La Fe Centro", "2.50");
         Tienda.menu(ma, R.id.nav_pedido);
         ma.findViewById(R.id.button_next).performClick();
         Tienda.esperar(() -> true);
@@ -84,6 +84,7 @@ public class PedidoTest {
         assertEquals("Pizza hawaiana", Tienda.texto(pizza, R.id.his_nombre_producto));
         assertEquals("20.00", Tienda.texto(pizza, R.id.his_precio_producto));
         assertEquals("2", Tienda.texto(pizza, R.id.his_cantidad_producto));
+        assertEquals("Piña colada", Tienda.texto(productos.getChildAt(2), R.id.his_nombre_producto));
     }
 
     @Test

@@ -21,8 +21,6 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.simplex.pidelovillavo.R;
 
-import java.net.URLDecoder;
-import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -156,12 +154,6 @@ public class ViewPagerFragment extends Fragment implements Response.Listener<JSO
     public void onResponse(JSONObject response) {
         Log.i("log",response.toString());
         try {
-            // Encoding as ISO-8859-1 and decoding as UTF-8 turns text whose UTF-8 bytes were read
-            // as Latin-1 back into the right characters; for example "Ã±" becomes "ñ".
-            String valor=URLEncoder.encode(response.toString(),"iso8859-1");
-            valor= URLDecoder.decode(valor,"UTF-8");
-            response= new JSONObject(valor);
-
             // fcm_saved 1 marks the FCM token as stored on the profile; any other value clears the
             // profile.
             if(response.has("fcm_saved")){
@@ -175,8 +167,6 @@ public class ViewPagerFragment extends Fragment implements Response.Listener<JSO
             e.printStackTrace();
         }
 
-        // Runs even when the conversion above fails; the unchanged response is then cached and
-        // shown.
         MA.RTA_API_STRING=response.toString();
 
         Cargarelementos(response);
