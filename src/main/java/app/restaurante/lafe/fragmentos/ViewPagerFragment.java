@@ -21,7 +21,6 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.simplex.pidelovillavo.R;
 
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
