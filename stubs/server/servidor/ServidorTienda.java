@@ -192,7 +192,16 @@ public class ServidorTienda {
         if (cuenta == null) {
             return estado("0");
         }
-        for (String campo : new String[]{"nombres", "apellidos", "genero", "celular", "direccion"}) {
+        String antes = cuenta.get("email").getAsString();
+        String email = cuerpo.has("email") ? texto(cuerpo, "email") : antes;
+        if (!email.equals(antes)) {
+            if (cuentas.containsKey(email)) {
+                return estado("0");
+            }
+            cuentas.put(email, cuentas.remove(antes));
+            sesiones.replaceAll((s, e) -> e.equals(antes) ? email : e);
+        }
+        for (String campo : new String[]{"nombres", "apellidos", "email", "genero", "celular", "direccion"}) {
             if (cuerpo.has(campo)) {
                 cuenta.addProperty(campo, texto(cuerpo, campo));
             }

@@ -117,9 +117,12 @@ public class CuentaTest {
         pulsar(ma, R.id.button_upgrade);
         assertTrue(campo(ma, R.id.edit_names).isEnabled());
         escribir(ma, R.id.edit_names, "Ana Maria");
+        String nuevo = UUID.randomUUID() + "@example.com";
+        escribir(ma, R.id.edit_email, nuevo);
         pulsar(ma, R.id.button_upgrade);
         Tienda.esperar(() -> ma.getString(R.string.upload_successful).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Ana Maria", ma.ObtenerPerfil().getJSONObject("data").getString("nombres"));
+        assertEquals(nuevo, ma.ObtenerPerfil().getJSONObject("data").getString("email"));
         assertTrue(perfil(ma).getString("perfil", "").contains("Ana Maria"));
         assertFalse(campo(ma, R.id.edit_names).isEnabled());
 
@@ -163,6 +166,7 @@ public class CuentaTest {
 
         ma.Perfil_Clear();
         assertNull(ma.ObtenerPerfil());
+        assertFalse(perfil(ma).getBoolean("fcm_registrado", false));
         Tienda.esperar(() -> Tienda.servidor.tokenPush(sesion) == null);
 
         Robolectric.buildService(FCM_Token.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT")).create().startCommand(0, 1);
@@ -183,5 +187,6 @@ public class CuentaTest {
         Tienda.control.pause().stop().destroy();
         MainActivity tercera = Tienda.abrir();
         assertNull(perfil(tercera).getString("perfil", null));
+        assertNull(tercera.ObtenerPerfil());
     }
 }

@@ -122,6 +122,13 @@ public class FinderFragment extends Fragment implements FinderProductsInterface.
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mp.release();
+        adapterFinder.liberar();
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         MA = (MainActivity) context;

@@ -58,6 +58,12 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        adapter.liberar();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Writes the array back when the fragment stops, so quantity edits and deletions made in

@@ -64,6 +64,13 @@ public class ProductosEmpresasFragment extends Fragment implements ProductosEmpr
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mp.release();
+        adapterProductosEmpresa.liberar();
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         MA = (MainActivity)context;

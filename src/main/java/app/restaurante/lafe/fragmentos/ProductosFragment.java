@@ -76,6 +76,12 @@ public class ProductosFragment extends Fragment implements AdapterView.OnItemCli
         this.MA = (app.restaurante.lafe.MainActivity) context;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mp.release();
+    }
+
 
 
     @Override

@@ -157,6 +157,7 @@ public class RegistradoFragment extends Fragment implements View.OnClickListener
             object.put("token",object.getString("token"));
             object.put("nombres", names.getText().toString());
             object.put("apellidos", lastname.getText().toString());
+            object.put("email", email.getText().toString());
             object.put("genero", genero);
             object.put("celular", cellphone.getText().toString());
             object.put("direccion", address.getText().toString());
@@ -167,10 +168,6 @@ public class RegistradoFragment extends Fragment implements View.OnClickListener
         } catch (JSONException e) {
             e.printStackTrace();
         }
-
-        // This runs as soon as the request is queued, before any reply, and even after a
-        // JSONException. The next press therefore returns to the edit step.
-        key = true;
     }
 
     @Override
@@ -202,7 +199,8 @@ public class RegistradoFragment extends Fragment implements View.OnClickListener
     public void onResponse(JSONObject response) {
         try {
             // Only "1" counts as success. The reply replaces the stored and in-memory profile and
-            // the fields are locked again. On failure the fields stay enabled.
+            // the fields are locked again. On failure the fields stay enabled and the next press
+            // saves again.
             if (response.getString("status").equals("1")) {
                 SharedPreferences.Editor editor = CTT.getSharedPreferences(getString(R.string.perfil), Context.MODE_PRIVATE).edit();
                 editor.putString("perfil", response.toString());
@@ -211,6 +209,7 @@ public class RegistradoFragment extends Fragment implements View.OnClickListener
                 on_or_off_componenents(false);
                 Toast.makeText(getContext(), R.string.upload_successful, Toast.LENGTH_SHORT).show();
                 upgrade_button.setText(R.string.upload);
+                key = true;
             } else {
                 Toast.makeText(getContext(), R.string.error_upload, Toast.LENGTH_SHORT).show();
             }

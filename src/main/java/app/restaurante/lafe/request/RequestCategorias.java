@@ -38,6 +38,7 @@ public class RequestCategorias implements CategoriasRequestInterface{
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        queue.stop();
                         Log.e("Categorias", response.toString());
                         CategoriasArray categoriasArray = gson.fromJson(response.toString(), CategoriasArray.class);
                         if (!categoriasArray.getCategorias().isEmpty()) {
@@ -48,6 +49,7 @@ public class RequestCategorias implements CategoriasRequestInterface{
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 error.printStackTrace();
             }
         }) {

@@ -36,12 +36,14 @@ public class RequestFinderProducts implements FinderRequestInterface{
             new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    queue.stop();
                     Productos p = gson.fromJson(response.toString(),Productos.class);
                     model.setCategorys(p);
                 }
             }, new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
+            queue.stop();
             error.printStackTrace();
         }
     }) {};

@@ -41,6 +41,7 @@ public class RequestHistorial implements HistorialRequestInterface{
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        queue.stop();
                         Log.e("Historial",response.toString());
                         HistorialCliente h = gson.fromJson(response.toString(), HistorialCliente.class);
                         model.setCategorys(h);
@@ -48,6 +49,7 @@ public class RequestHistorial implements HistorialRequestInterface{
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 error.printStackTrace();
             }
         }) {};

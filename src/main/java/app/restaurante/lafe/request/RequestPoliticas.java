@@ -39,6 +39,7 @@ public class RequestPoliticas implements PoliticasRequestInterface{
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        queue.stop();
                         Log.e("Politicas",response.toString());
                         Politicas politicas = gson.fromJson(response.toString(),Politicas.class);
                         if (!politicas.getPoliticas().isEmpty()) {
@@ -49,6 +50,7 @@ public class RequestPoliticas implements PoliticasRequestInterface{
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 error.printStackTrace();
             }
         }) {};

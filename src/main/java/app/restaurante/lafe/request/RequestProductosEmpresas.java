@@ -38,6 +38,7 @@ public class RequestProductosEmpresas implements ProductosEmpresasRequestInterfa
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        queue.stop();
                         Productos p = gson.fromJson(response.toString(), Productos.class);
                         if (!p.getProductos().isEmpty()) {
                             Log.e("Productos Gson",p.getProductos().get(0).getNombre());
@@ -47,6 +48,7 @@ public class RequestProductosEmpresas implements ProductosEmpresasRequestInterfa
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 error.printStackTrace();
             }
         }) {}; queue.add(stringRequest);

@@ -36,6 +36,7 @@ public class RequestTiendas implements TiendasRequestInterface{
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        queue.stop();
                         Log.e("Empresas", response.toString());
                         Empresas empresas = gson.fromJson(response.toString(), Empresas.class);
                         if (!empresas.getTiendas().isEmpty()) {
@@ -46,6 +47,7 @@ public class RequestTiendas implements TiendasRequestInterface{
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 error.printStackTrace();
             }
         }) {};

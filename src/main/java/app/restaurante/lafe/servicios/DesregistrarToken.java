@@ -36,11 +36,13 @@ public class DesregistrarToken implements Response.Listener<JSONObject>,Response
     }
     @Override
     public void onErrorResponse(VolleyError error) {
+     queue.stop();
      error.printStackTrace();
     }
 
     @Override
     public void onResponse(JSONObject response) {
+        queue.stop();
         try {
             // A status other than "ok" (any case) is only logged; a missing "status" key throws
             // and is printed.

@@ -32,7 +32,6 @@ public class RegistrartokenService extends IntentService {
      */
     @Override
     protected void onHandleIntent(Intent intent) {
-        queue= Volley.newRequestQueue(this);
         SP=getSharedPreferences(getString(R.string.perfil),MODE_PRIVATE);
         EDITOR=SP.edit();
         // The flag is set only after the server answers "ok", so later starts return right away.
@@ -40,6 +39,7 @@ public class RegistrartokenService extends IntentService {
             return;
         }
         String url=getString(R.string.SERVER)+"/api/fcm/";
+        queue= Volley.newRequestQueue(this);
         try {
             String perfil=SP.getString("perfil",null);
             if(perfil==null){//no hay perfil registrado
@@ -69,6 +69,8 @@ public class RegistrartokenService extends IntentService {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            queue.stop();
         }
     }
 }

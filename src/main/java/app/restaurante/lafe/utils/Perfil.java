@@ -94,9 +94,12 @@ public class Perfil {
         // Read before the profile is removed; with no profile this is "".
         String token=this.getToken();
         DesregistrarToken OBJ=new DesregistrarToken(this.CTT,token);
+        this.JO=null;
         SharedPreferences.Editor EDITOR=SP.edit();
-        // A null value removes the key, and commit writes it synchronously.
+        // A null value removes the key, and commit writes it synchronously. The push token flag
+        // goes too, so the next profile registers its own token.
         EDITOR.putString("perfil",null);
+        EDITOR.remove("fcm_registrado");
         EDITOR.commit();
     }
     public String getCorreo(){

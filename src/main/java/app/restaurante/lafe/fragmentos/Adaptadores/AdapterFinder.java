@@ -55,6 +55,11 @@ public class AdapterFinder extends BaseAdapter{
         mp=MediaPlayer.create(this.MA,R.raw.producto);
     }
 
+    /** Releases the sound player; the fragment that shows this adapter calls it when its view goes. */
+    public void liberar() {
+        mp.release();
+    }
+
 
     @Override
     public int getCount() {

@@ -55,6 +55,11 @@ public class AdapterProductosEmpresa extends BaseAdapter {
 
     }
 
+    /** Releases the sound player; the fragment that shows this adapter calls it when its view goes. */
+    public void liberar() {
+        mp.release();
+    }
+
     @Override
     public int getCount() {
         return productos.size();

@@ -46,6 +46,11 @@ public class PedidoAdapter extends BaseAdapter {
 
     }
 
+    /** Releases the sound player; the fragment that shows this adapter calls it when its view goes. */
+    public void liberar() {
+        mp.release();
+    }
+
     @Override
     public int getCount() {
         return pedidosFragment.Pedidosjson.length();

@@ -27,7 +27,7 @@ public class ScreenSlidePagerAdapter extends FragmentStatePagerAdapter {
         try {
             // If either key is missing, that array stays null. The filter then catches the failure
             // and returns an empty list.
-            PromocionesJarray = data.getJSONArray("promociones");
+            PromocionesJarray = data.optJSONArray("promociones");
             ProductosArray = data.getJSONArray("productos");
         } catch (JSONException e) {
             e.printStackTrace();
