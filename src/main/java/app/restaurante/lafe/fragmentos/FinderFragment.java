@@ -58,8 +58,8 @@ public class FinderFragment extends Fragment implements FinderProductsInterface.
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View vista = inflater.inflate(R.layout.fragment_finder, container, false);
-        inputEditText = (EditText) vista.findViewById(R.id.ingreso_busqueda);
-        btBuscar = (Button) vista.findViewById(R.id.finder);
+        inputEditText = vista.findViewById(R.id.ingreso_busqueda);
+        btBuscar = vista.findViewById(R.id.finder);
         mp=MediaPlayer.create(MA, R.raw.producto);
         presenter = new FinderPresenter(this);
         presenter.initialObjects();
@@ -92,7 +92,7 @@ public class FinderFragment extends Fragment implements FinderProductsInterface.
 
     @Override
     public void initialElements(View vista) {
-        GridView gridView = (GridView) vista.findViewById(R.id.fragment_finder_products);
+        GridView gridView = vista.findViewById(R.id.fragment_finder_products);
         gridView.setAdapter(adapterFinder);
 
     }
@@ -141,14 +141,14 @@ public class FinderFragment extends Fragment implements FinderProductsInterface.
         final View viewDetalle = layoutInflater.inflate(R.layout.dialog_detalle_producto, null);
         final String server = MA.getString(R.string.SERVER);
 
-        ImageView imageView = (ImageView) viewDetalle.findViewById(R.id.image_producto);
-        ImageView cancelar  =(ImageView) viewDetalle.findViewById(R.id.image_cancelar);
+        ImageView imageView = viewDetalle.findViewById(R.id.image_producto);
+        ImageView cancelar  = viewDetalle.findViewById(R.id.image_cancelar);
         TextView text_nombre_producto=viewDetalle.findViewById(R.id.text_name_producto);
         TextView text_tienda_producto=viewDetalle.findViewById(R.id.text_tienda_producto);
         TextView text_precio_producto=viewDetalle.findViewById(R.id.text_precio);
         TextView text_descripcion_producto=viewDetalle.findViewById(R.id.text_description);
 
-        final Button button = (Button) viewDetalle.findViewById(R.id.button_add_car);
+        final Button button = viewDetalle.findViewById(R.id.button_add_car);
         Picasso.get().load(server + productosShow.get(position).getImagen()).into(imageView);
         text_nombre_producto.setText(productosShow.get(position).getNombre());
         text_tienda_producto.setText(productosShow.get(position).getNombre_empresa());
@@ -181,7 +181,7 @@ public class FinderFragment extends Fragment implements FinderProductsInterface.
             String imagen = productosShow.get(position).getImagen();
             String nombre = productosShow.get(position).getNombre();
             String empresa = productosShow.get(position).getNombre_empresa();
-            TextView cant_producto = (TextView) view.findViewById(R.id.text_cantidad);
+            TextView cant_producto = view.findViewById(R.id.text_cantidad);
 
             String price = productosShow.get(position).getPrecio();
             int cantidad = MA.AgregarProducto(productosShow.get(position).getId(), imagen, nombre, empresa, price);

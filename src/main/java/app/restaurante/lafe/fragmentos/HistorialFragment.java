@@ -47,7 +47,7 @@ public class HistorialFragment extends Fragment implements HistorialInterface.vi
 
     @Override
     public void initialElements(View vista) {
-        RecyclerView recyclerView = (RecyclerView) vista.findViewById(R.id.recycler_historial);
+        RecyclerView recyclerView = vista.findViewById(R.id.recycler_historial);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapterHistorial);
     }

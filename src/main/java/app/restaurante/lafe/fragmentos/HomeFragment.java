@@ -51,7 +51,7 @@ public class HomeFragment extends Fragment implements CategoriasInterface.view {
 
     @Override
     public void initialElements(View vista) {
-        ListView recyclerView = (ListView) vista.findViewById(R.id.recycler_categoria);
+        ListView recyclerView = vista.findViewById(R.id.recycler_categoria);
         recyclerView.setAdapter(adapterCategoria);
         recyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -85,13 +85,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
         View vista = inflater.inflate(R.layout.fragment_login, container, false);
 
         //Declaracion de vista
-        edit_pass = (EditText) vista.findViewById(R.id.edit_pass);
-        edit_email = (EditText) vista.findViewById(R.id.edit_email);
-        text_no_account = (TextView) vista.findViewById(R.id.text_no_account);
-        text_recover_pass = (TextView) vista.findViewById(R.id.forgot_password);
+        edit_pass = vista.findViewById(R.id.edit_pass);
+        edit_email = vista.findViewById(R.id.edit_email);
+        text_no_account = vista.findViewById(R.id.text_no_account);
+        text_recover_pass = vista.findViewById(R.id.forgot_password);
         TextView textLogin=vista.findViewById(R.id.textLogin);
-        relativeLayout = (RelativeLayout) vista.findViewById(R.id.relative);
-        button_login = (Button) vista.findViewById(R.id.button_login);
+        relativeLayout = vista.findViewById(R.id.relative);
+        button_login = vista.findViewById(R.id.button_login);
         button_login.setOnClickListener(this);
         text_no_account.setOnClickListener(this);
         text_recover_pass.setOnClickListener(this);

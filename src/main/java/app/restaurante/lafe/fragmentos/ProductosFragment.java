@@ -53,7 +53,7 @@ public class ProductosFragment extends Fragment implements AdapterView.OnItemCli
        // Grid positions map one-to-one to indices of this array, and every later lookup by
        // position relies on that.
        LISTADO= new JSONArray(getArguments().getString("productos"));
-            gridView = (GridView) view.findViewById(R.id.gridview);
+            gridView = view.findViewById(R.id.gridview);
 
        // MA is assigned in onAttach, which runs before onCreateView, so it is set here.
        ProductoAdapter adaptador = new ProductoAdapter(LISTADO,MA, this);
@@ -103,13 +103,13 @@ public class ProductosFragment extends Fragment implements AdapterView.OnItemCli
 
         final String serverPath = MA.getString(R.string.SERVER);
 
-        final ImageView image_product = (ImageView) view_dialogo.findViewById(R.id.image_producto);
-        ImageView image_cancel = (ImageView) view_dialogo.findViewById(R.id.image_cancelar);
-        final TextView text_name = (TextView) view_dialogo.findViewById(R.id.text_name_producto);
-        TextView text_tienda = (TextView) view_dialogo.findViewById(R.id.text_tienda_producto);
-        final TextView text_price = (TextView) view_dialogo.findViewById(R.id.text_precio);
-        TextView text_description = (TextView) view_dialogo.findViewById(R.id.text_description);
-        Button button = (Button) view_dialogo.findViewById(R.id.button_add_car);
+        final ImageView image_product = view_dialogo.findViewById(R.id.image_producto);
+        ImageView image_cancel = view_dialogo.findViewById(R.id.image_cancelar);
+        final TextView text_name = view_dialogo.findViewById(R.id.text_name_producto);
+        TextView text_tienda = view_dialogo.findViewById(R.id.text_tienda_producto);
+        final TextView text_price = view_dialogo.findViewById(R.id.text_precio);
+        TextView text_description = view_dialogo.findViewById(R.id.text_description);
+        Button button = view_dialogo.findViewById(R.id.button_add_car);
 
 
         // The image value is appended directly to the SERVER string, so any separator must already
@@ -156,7 +156,7 @@ public class ProductosFragment extends Fragment implements AdapterView.OnItemCli
             String image = LISTADO.getJSONObject(position).getString("imagen");
             String producto = LISTADO.getJSONObject(position).getString("nombre");
             String empresa = LISTADO.getJSONObject(position).getString("nombre_empresa");
-	        TextView text_cantidad = (TextView) v.findViewById(R.id.text_cantidad);
+	        TextView text_cantidad = v.findViewById(R.id.text_cantidad);
             String precio = LISTADO.getJSONObject(position).getString("precio");
 	        int cantidad = MA.AgregarProducto(LISTADO.getJSONObject(position).getInt("id"), image, producto, empresa, precio);
         YoYo.with(Techniques.Bounce).duration(250).repeat(0).playOn(v);

@@ -59,12 +59,12 @@ public class RecoverPasswordFragment extends Fragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_recover_pass, container,false);
-        edit_email = (EditText) view.findViewById(R.id.edit_email);
-        text_login = (TextView) view.findViewById(R.id.text_login);
-        text_no_account = (TextView) view.findViewById(R.id.text_no_account);
-        TextView textLogin = (TextView) view.findViewById(R.id.textLogin);
-        relativeLayout = (RelativeLayout) view.findViewById(R.id.relative);
-        button_recover = (Button) view.findViewById(R.id.button_recover);
+        edit_email = view.findViewById(R.id.edit_email);
+        text_login = view.findViewById(R.id.text_login);
+        text_no_account = view.findViewById(R.id.text_no_account);
+        TextView textLogin = view.findViewById(R.id.textLogin);
+        relativeLayout = view.findViewById(R.id.relative);
+        button_recover = view.findViewById(R.id.button_recover);
 
         button_recover.setOnClickListener(this);
         text_no_account.setOnClickListener(this);

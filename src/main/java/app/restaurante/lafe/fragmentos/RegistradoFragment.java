@@ -65,16 +65,16 @@ public class RegistradoFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_registrado, container, false);
-        names = (EditText) view.findViewById(R.id.edit_names);
-        lastname = (EditText) view.findViewById(R.id.edit_lastname);
-        email = (EditText) view.findViewById(R.id.edit_email);
-        address = (EditText) view.findViewById(R.id.edit_address);
-        phone = (EditText) view.findViewById(R.id.edit_phone);
-        cellphone = (EditText) view.findViewById(R.id.edit_cellphone);
-        button_logout = (Button) view.findViewById(R.id.button_logout);
-        radio_male = (RadioButton) view.findViewById(R.id.radio_male);
-        radio_female = (RadioButton) view.findViewById(R.id.radio_female);
-        upgrade_button = (Button) view.findViewById(R.id.button_upgrade);
+        names = view.findViewById(R.id.edit_names);
+        lastname = view.findViewById(R.id.edit_lastname);
+        email = view.findViewById(R.id.edit_email);
+        address = view.findViewById(R.id.edit_address);
+        phone = view.findViewById(R.id.edit_phone);
+        cellphone = view.findViewById(R.id.edit_cellphone);
+        button_logout = view.findViewById(R.id.button_logout);
+        radio_male = view.findViewById(R.id.radio_male);
+        radio_female = view.findViewById(R.id.radio_female);
+        upgrade_button = view.findViewById(R.id.button_upgrade);
 
         validator = new Validator(this);
         validator.setValidationListener(this);

@@ -66,17 +66,17 @@ public class RegistrarFragment extends Fragment implements View.OnClickListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view=inflater.inflate(R.layout.fragment_registro,container, false);
-        this.names= (EditText) view.findViewById(R.id.edit_names);
-        this.lastname= (EditText) view.findViewById(R.id.edit_lastname);
-        this.email= (EditText) view.findViewById(R.id.edit_email);
-        this.address= (EditText) view.findViewById(R.id.edit_address);
-        this.cellphone= (EditText) view.findViewById(R.id.edit_cellphone);
-        this.password= (EditText) view.findViewById(R.id.edit_pass);
-        this.confirmPassword= (EditText) view.findViewById(R.id.edit_confirmpass);
-        signin= (Button) view.findViewById(R.id.button_signin);
-        radioButton= (RadioButton) view.findViewById(R.id.radioButton);
-        TextView registrar= (TextView) view.findViewById(R.id.textregistrar);
-        text_login= (TextView) view.findViewById(R.id.text_no_account);
+        this.names= view.findViewById(R.id.edit_names);
+        this.lastname= view.findViewById(R.id.edit_lastname);
+        this.email= view.findViewById(R.id.edit_email);
+        this.address= view.findViewById(R.id.edit_address);
+        this.cellphone= view.findViewById(R.id.edit_cellphone);
+        this.password= view.findViewById(R.id.edit_pass);
+        this.confirmPassword= view.findViewById(R.id.edit_confirmpass);
+        signin= view.findViewById(R.id.button_signin);
+        radioButton= view.findViewById(R.id.radioButton);
+        TextView registrar= view.findViewById(R.id.textregistrar);
+        text_login= view.findViewById(R.id.text_no_account);
 
         Typeface robotoFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/robotocondensedregular.ttf");
         Typeface esencialFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/GrandHotel-Regular.otf");

@@ -67,7 +67,7 @@ public class ViewPagerFragment extends Fragment implements Response.Listener<JSO
         View rootView = inflater.inflate(R.layout.fragment_view_pager, container, false);
 
         // Instantiate the ViewPager and set the pager adapter to provide the pages to it.
-        mPager = (ViewPager) rootView.findViewById(R.id.pager);
+        mPager = rootView.findViewById(R.id.pager);
         // Arguments must come from ViewPagerFragmentBuilder; without them getArguments() is null
         // and this line throws.
         item = getArguments().getInt("item");

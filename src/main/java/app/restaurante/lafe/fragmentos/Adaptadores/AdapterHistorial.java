@@ -78,7 +78,7 @@ public class AdapterHistorial extends RecyclerView.Adapter<AdapterHistorial.Hist
                 nombre.setText(lista.get(i).getNombre());
                 precio.setText(lista.get(i).getPrecio());
                 cantidad.setText(String.valueOf(lista.get(i).getCantidad()));
-                final ImageView imageView = (ImageView)v.findViewById(R.id.his_imagen_producto);
+                final ImageView imageView = v.findViewById(R.id.his_imagen_producto);
                 // getImagen() is a path relative to the image host.
                 Picasso.get().load(context.getString(R.string.SERVER_IMAGENES) + lista.get(i).getImagen()).into(imageView);
                 holder.llProductos.addView(v);

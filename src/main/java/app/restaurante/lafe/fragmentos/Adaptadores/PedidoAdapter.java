@@ -77,11 +77,11 @@ public class PedidoAdapter extends BaseAdapter {
 
         try {
             final EditText text_cantidad = convertView.findViewById(R.id.edit_cantidad);
-            TextView nombre = (convertView.findViewById(R.id.text_nombre));
-            TextView precio = (convertView.findViewById(R.id.text_precio));
-            TextView text_tienda_car = (convertView.findViewById(R.id.text_tienda_car));
-            ImageButton button_add = (convertView.findViewById(R.id.button_add));
-            ImageButton buttonSubstract = (convertView.findViewById(R.id.button_subtract));
+            TextView nombre = convertView.findViewById(R.id.text_nombre);
+            TextView precio = convertView.findViewById(R.id.text_precio);
+            TextView text_tienda_car = convertView.findViewById(R.id.text_tienda_car);
+            ImageButton button_add = convertView.findViewById(R.id.button_add);
+            ImageButton buttonSubstract = convertView.findViewById(R.id.button_subtract);
 
             JSONObject unico = pedidosFragment.Pedidosjson.getJSONObject(position);
             String imagen = unico.getString("url");
