@@ -109,7 +109,7 @@ public class ProductosEmpresasFragment extends Fragment implements ProductosEmpr
      * animation are updated when the product is added.
      */
     public void dialogo_select(int position , View vista) throws JSONException {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         final View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_detalle_producto, null);
 
         //Variables

@@ -73,7 +73,7 @@ public class ProductosFragment extends Fragment implements AdapterView.OnItemCli
 
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.MA = (app.restaurante.lafe.MainActivity) context;
+        this.MA = (MainActivity) context;
     }
 
     @Override

@@ -9,6 +9,7 @@ import app.restaurante.lafe.interfaces.request.TiendasRequestInterface;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -33,7 +34,7 @@ public class RequestTiendas implements TiendasRequestInterface{
         this.context = context;
         queue = Volley.newRequestQueue(this.context);
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET,context.getString(R.string.SERVER) + "/api/empresas/", null,
-                new com.android.volley.Response.Listener<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         queue.stop();
@@ -44,7 +45,7 @@ public class RequestTiendas implements TiendasRequestInterface{
                         }
                         model.setCategorys(empresas);
                     }
-                }, new com.android.volley.Response.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 queue.stop();
