@@ -25,7 +25,6 @@ public class LocalData implements LocalDataInterface{
     @Override
     public String getToken() {
         Context context = BaseContext.getContext();
-        context = BaseContext.getContext();
         SharedPreferences sharedPreferences= context.getSharedPreferences("MY_APP", Context.MODE_PRIVATE);
         return sharedPreferences.getString("TOKEN",null);
     }

@@ -109,7 +109,7 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
     }
 
     public void show_precie() {
-        Log.i(getClass().getName().toString(), "Total :" + Total);
+        Log.i(getClass().getName(), "Total :" + Total);
         // Totals below 4 show the minimum-order message in place of the amount, and the button
         // stops taking clicks.
         if (Total < 4) {

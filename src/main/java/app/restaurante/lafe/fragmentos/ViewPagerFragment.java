@@ -77,11 +77,7 @@ public class ViewPagerFragment extends Fragment implements Response.Listener<JSO
             item=0;
             MA.setTitle(MA.getString(R.string.text_ofertas));
         }else{
-            // A null name resource leaves the current title unchanged.
-            Integer valor=MapaCategoria.categorias.get(item).getCategoria_nombre();
-            if(valor!=null){
-                MA.setTitle(MA.getString(valor));
-            }
+            MA.setTitle(MA.getString(MapaCategoria.categorias.get(item).getCategoria_nombre()));
         }
         // Only the first load goes to the network; afterwards the cached text is parsed again.
         if(MA.RTA_API_STRING==null){

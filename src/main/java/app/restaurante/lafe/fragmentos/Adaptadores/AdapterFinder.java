@@ -102,7 +102,7 @@ public class AdapterFinder extends BaseAdapter{
         pInfo=thisview.findViewById(R.id.p_info);
         al_carrito=thisview.findViewById(R.id.al_carrito);
         carrito_cantidad=thisview.findViewById(R.id.carrito_cantidad);
-        ImageButton botonAlCarrito = thisview.findViewById(R.id.button_alcarrito);;
+        ImageButton botonAlCarrito = thisview.findViewById(R.id.button_alcarrito);
 
         nombre.setTypeface(face_nombre);
         precio.setTypeface(face_precio);
@@ -233,12 +233,8 @@ public class AdapterFinder extends BaseAdapter{
         try {
             if(suma){
                 cantidad=MA.ObtenerProductos(ID);
-                cantidad--;
-                cantidad++;
             }else{
                 cantidad=MA.ObtenerProductos(ID);
-                cantidad++;
-                cantidad--;
                 if(cantidad<0){
                     cantidad=0;
                 }

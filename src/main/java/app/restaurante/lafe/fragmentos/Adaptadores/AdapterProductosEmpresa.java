@@ -219,20 +219,18 @@ public class AdapterProductosEmpresa extends BaseAdapter {
     }
 
     /**
-     * Both branches return the count MA reports for the id. Each -1/+1 pair cancels out. A
-     * negative count is returned as 0 only on the removal path. Any exception yields 0.
+     * Both branches return the count MA reports for the id. A negative count is returned as 0
+     * only on the removal path. Any exception yields 0.
      */
     public int sumarCantidad(boolean suma, int id) {
 
         int cantidad = 0;
         try {
             if (suma) {
-                cantidad = MA.ObtenerProductos(id) - 1;
-                cantidad++;
+                cantidad = MA.ObtenerProductos(id);
             }
             else {
-                cantidad = MA.ObtenerProductos(id) + 1;
-                cantidad--;
+                cantidad = MA.ObtenerProductos(id);
                 if (cantidad < 0) {
                     cantidad=0;
                 }

@@ -22,7 +22,6 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.simplex.pidelovillavo.R;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -172,8 +171,7 @@ public class ProductoAdapter extends BaseAdapter {
             });
 
             // The image URL is the SERVER string with the item's relative imagen path appended.
-            RequestCreator creator = Picasso.get().load(SERVER + data.getString("imagen"));
-            creator.into(imagenVista);
+            Picasso.get().load(SERVER + data.getString("imagen")).into(imagenVista);
 
 
             mas.setOnClickListener(new View.OnClickListener() {
@@ -225,17 +223,16 @@ public class ProductoAdapter extends BaseAdapter {
       YoYo.with(Techniques.Bounce).duration(250).repeat(0).playOn(vista);
   }
     /**
-     * Returns the cart count for id as it stands after an add or remove. The -1 + 1 and +1 - 1
-     * terms cancel, so a count of 3 returns 3. Only the remove path clamps negative values to 0.
-     * Any exception yields 0.
+     * Returns the cart count for id as it stands after an add or remove, so a count of 3 returns
+     * 3. Only the remove path clamps negative values to 0. Any exception yields 0.
      */
     public int sumarCantidad(boolean sumar, int id) {
         int cantidad = 0;
         try {
             if (sumar) {
-                cantidad = MA.ObtenerProductos(id) - 1 + 1;
+                cantidad = MA.ObtenerProductos(id);
             } else {
-                cantidad = MA.ObtenerProductos(id) + 1 - 1;
+                cantidad = MA.ObtenerProductos(id);
                 if (cantidad < 0) {
                     cantidad = 0;
                 }
