@@ -170,16 +170,16 @@ public class ProductosFragment extends Fragment implements AdapterView.OnItemCli
         }
             text_cantidad.setText(getResources().getString(R.string.quantity, cantidad));
 
-                Bundle bundle2 = new Bundle();
+                Bundle parametros = new Bundle();
                 // One add_to_cart event per tap, so quantity is always "1" whatever the cart
                 // total. Currency is fixed to COP and the category is the activity title.
-                bundle2.putString("item_id", "" + LISTADO.getJSONObject(position).getInt("id"));
-                bundle2.putString("item_category", "" + MA.getTitle());
-                bundle2.putString("item_name", producto);
-                bundle2.putString("price", precio);
-                bundle2.putString("currency", "COP");
-                bundle2.putString("quantity", "1");
-                MA.mFirebaseAnalytics.logEvent("add_to_cart", bundle2);
+                parametros.putString("item_id", "" + LISTADO.getJSONObject(position).getInt("id"));
+                parametros.putString("item_category", "" + MA.getTitle());
+                parametros.putString("item_name", producto);
+                parametros.putString("price", precio);
+                parametros.putString("currency", "COP");
+                parametros.putString("quantity", "1");
+                MA.mFirebaseAnalytics.logEvent("add_to_cart", parametros);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -88,23 +88,23 @@ public class ProductoAdapter extends BaseAdapter {
 
             JSONObject data = JARRAY.getJSONObject(position);
 
-            final TextView findViewById = vi.findViewById(R.id.text_product);
-            final TextView findViewById2 = vi.findViewById(R.id.text_precio);
-            final TextView findViewById4 = vi.findViewById(R.id.text_tienda);
+            final TextView nombre = vi.findViewById(R.id.text_product);
+            final TextView precio = vi.findViewById(R.id.text_precio);
+            final TextView tienda = vi.findViewById(R.id.text_tienda);
             final ImageView imagenVista = vi.findViewById(R.id.imageView_product);
             final TextView te_cantidad = vi.findViewById(R.id.text_cantidad);
 
             final ImageButton mas = vi.findViewById(R.id.button_mas);
             final ImageButton menos = vi.findViewById(R.id.button_menos);
-            LinearLayout plainLayout = vi.findViewById(R.id.p_info);
+            LinearLayout pInfo = vi.findViewById(R.id.p_info);
             final LinearLayout al_carrito = vi.findViewById(R.id.al_carrito);
             final LinearLayout carrito_cantidad = vi.findViewById(R.id.carrito_cantidad);
             final ImageButton ibalcarrito = vi.findViewById(R.id.button_alcarrito);
 
-            findViewById.setTypeface(face_nombre);
-            findViewById2.setTypeface(face_precio);
+            nombre.setTypeface(face_nombre);
+            precio.setTypeface(face_precio);
 
-            findViewById2.setText(data.getString("precio"));
+            precio.setText(data.getString("precio"));
 
             // These values are captured as finals for the click listeners below. The listeners are
             // replaced on every bind, so a recycled row always acts on the product it currently
@@ -115,8 +115,8 @@ public class ProductoAdapter extends BaseAdapter {
             final String ima = data.getString("imagen");
             final String pre = data.getString("precio");
 
-            findViewById.setText(nom);
-            findViewById4.setText(emp);
+            nombre.setText(nom);
+            tienda.setText(emp);
 
             // The count comes from the activity's cart, so a row keeps showing items added earlier
             // or from another page.
@@ -157,7 +157,7 @@ public class ProductoAdapter extends BaseAdapter {
                 }
             });
 
-            plainLayout.setOnClickListener(new View.OnClickListener() {
+            pInfo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
