@@ -221,7 +221,7 @@ public class Pedidos2Fragment extends Fragment implements Validator.ValidationLi
             // Only the status "-1" counts as a placed order. Any other status clears the profile.
             if (response.getString("status").equals("-1")) {
                 System.out.println("Fue Exitosa la consulta");
-                Vibrator v = (Vibrator) MA.getSystemService(MA.VIBRATOR_SERVICE);
+                Vibrator v = (Vibrator) MA.getSystemService(Context.VIBRATOR_SERVICE);
                 v.vibrate(950);
                 mp.start();
                 System.out.println("EmpezandoFirebase");

@@ -24,7 +24,7 @@ public class Perfil {
     SharedPreferences.Editor EE;
     public Perfil(Context CTT) {
         this.CTT=CTT;
-        SP=this.CTT.getSharedPreferences(this.CTT.getString(R.string.perfil),CTT.MODE_PRIVATE);
+        SP=this.CTT.getSharedPreferences(this.CTT.getString(R.string.perfil),Context.MODE_PRIVATE);
         this.EE=SP.edit();
         try {
             String perfil=SP.getString("perfil",null);

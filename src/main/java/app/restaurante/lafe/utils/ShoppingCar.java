@@ -17,7 +17,7 @@ public class ShoppingCar {
         public JSONArray array;
         public ShoppingCar(Context CTT) {
             this.CTT=CTT;
-            SP=this.CTT.getSharedPreferences("carro",CTT.MODE_PRIVATE);
+            SP=this.CTT.getSharedPreferences("carro",Context.MODE_PRIVATE);
             try {
                 String carro=SP.getString("carro",null);
                 if(carro==null){

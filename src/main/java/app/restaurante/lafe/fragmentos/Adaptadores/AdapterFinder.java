@@ -78,7 +78,7 @@ public class AdapterFinder extends BaseAdapter{
 
     @Override
     public View getView(final int position, View view, final ViewGroup viewGroup) {
-        View thisview=inflater.from(viewGroup.getContext()).inflate(R.layout.item_producto,viewGroup,false);
+        View thisview=LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_producto,viewGroup,false);
 
 
         face_precio=Typeface.createFromAsset(MA.getAssets(), "fonts/fuente_precios_de_alimentos.ttf");

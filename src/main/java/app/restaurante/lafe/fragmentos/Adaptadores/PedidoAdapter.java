@@ -134,7 +134,7 @@ public class PedidoAdapter extends BaseAdapter {
     void eliminar_producto(int posicion) {
         try {
             int cantidad = pedidosFragment.Pedidosjson.getJSONObject(posicion).getInt("cantidad");
-            Double precio = Double.valueOf(Double.parseDouble(pedidosFragment.Pedidosjson.getJSONObject(posicion).getString("precio")));
+            double precio = Double.parseDouble(pedidosFragment.Pedidosjson.getJSONObject(posicion).getString("precio"));
 
 
             pedidosFragment.Pedidosjson = remove(posicion, pedidosFragment.Pedidosjson);

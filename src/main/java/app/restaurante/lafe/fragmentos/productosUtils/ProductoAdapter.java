@@ -78,7 +78,7 @@ public class ProductoAdapter extends BaseAdapter {
         // Inflates only when there is no recycled row. A reused view keeps the widgets and
         // listeners of whatever product it showed before.
         if (convertView == null)
-            vi = inflater.from(parent.getContext()).inflate(R.layout.item_producto, parent, false);
+            vi = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_producto, parent, false);
         /*************ASIGNAR FUENTES************/
         face_precio = Typeface.createFromAsset(MA.getAssets(), "fonts/fuente_precios_de_alimentos.ttf");
         face_nombre = Typeface.createFromAsset(MA.getAssets(), "fonts/fuente_nombre_de_alimentos.ttf");
