@@ -105,7 +105,6 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
         relativeLayout.startAnimation(animation);
 
         //FUENTE PERSONAL
-        Typeface myfont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/fuente_precios_de_alimentos.ttf");
         Typeface tex= Typeface.createFromAsset(getActivity().getAssets(),"fonts/GrandHotel-Regular.otf");
        textLogin.setTypeface(tex);
 

@@ -18,8 +18,6 @@ import app.restaurante.lafe.fragmentos.Adaptadores.PedidoAdapter;
 
 import com.simplex.pidelovillavo.R;
 
-import java.text.DecimalFormat;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -116,7 +114,6 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
             edit_price.setText(getString(R.string.minimum_order));
             button_next.setClickable(false);
         } else {
-            DecimalFormat format = new DecimalFormat("###.##");
             edit_price.setText(getString(R.string.amount_receivable, Total));
             button_next.setClickable(true);
         }

@@ -60,7 +60,6 @@ public class TiendaFragment extends Fragment implements TiendasInterface.view {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Toast.makeText(getContext(),tiendas.get(i).getName(),Toast.LENGTH_LONG).show();
                 MA.setTitle(tiendas.get(i).getName());
-                getFragmentManager().beginTransaction();
                 ProductosEmpresasFragment productosEmpresasFragment = new ProductosEmpresasFragment();
                 Bundle bundle = new Bundle();
                 // The store id travels under the "ID" key, which ProductosEmpresasFragment reads
